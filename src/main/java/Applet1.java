@@ -616,9 +616,7 @@ public class Applet1 extends Applet{
 					if( subdirectory != null ) {
 						url = new URL(htmlFile.toString()+"/../"+subdirectory+"/"+ st.nextToken());
 					} else {
-						// Without a subdirectory, names are appended directly to the document URL
-						// here, not to its folder through "/../" as elsewhere.
-						url = new URL(htmlFile.toString()+"/"+st.nextToken());
+						url = new URL(htmlFile.toString()+"/../"+st.nextToken());
 					}
 					hashTable.put("image"+imageIndex,url.toString());
 				} catch( MalformedURLException e ) {
@@ -687,7 +685,7 @@ public class Applet1 extends Applet{
 						if( subdirectory != null ) {
 							url = new URL(htmlFile.toString()+"/../"+subdirectory+"/"+imageName+prefix+index+imageType);
 						} else {
-							url = new URL(htmlFile.toString()+"/"+imageName+prefix+index+imageType);
+							url = new URL(htmlFile.toString()+"/../"+imageName+prefix+index+imageType);
 						}
                         if( debugLevel > 2 ) {
                             System.out.println("Animator-> formImageList(), image="+url.toString());
