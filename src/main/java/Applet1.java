@@ -113,10 +113,10 @@ public class Applet1 extends Applet{
 				if( buttonDirectory != null ) {
 					// Appending "/../" to the document URL steps from the page file to its folder,
 					// so the button name resolves beside the page, in buttonDirectory if given,
-					// else in subdirectory.
+					// else in subdirectory, else in the page's folder itself.
 					url = new URL(htmlFile.toString()+"/../"+buttonDirectory+"/"+name);
 				} else {
-					url = new URL(htmlFile.toString()+"/../"+subdirectory+"/"+name);
+					url = new URL(htmlFile.toString()+"/../"+(subdirectory != null ? subdirectory+"/" : "")+name);
 				}
 			} catch( MalformedURLException e ) {
 			}
@@ -145,7 +145,7 @@ public class Applet1 extends Applet{
 				if( buttonDirectory != null ) {
 					url = new URL(htmlFile.toString()+"/../"+buttonDirectory+"/"+name);
 				} else {
-					url = new URL(htmlFile.toString()+"/../"+subdirectory+"/"+name);
+					url = new URL(htmlFile.toString()+"/../"+(subdirectory != null ? subdirectory+"/" : "")+name);
 				}
 			} catch( MalformedURLException e ) {
 			}
@@ -171,7 +171,7 @@ public class Applet1 extends Applet{
 				if( buttonDirectory != null ) {
 					url = new URL(htmlFile.toString()+"/../"+buttonDirectory+"/"+name);
 				} else {
-					url = new URL(htmlFile.toString()+"/../"+subdirectory+"/"+name);
+					url = new URL(htmlFile.toString()+"/../"+(subdirectory != null ? subdirectory+"/" : "")+name);
 				}
 			} catch( MalformedURLException e ) {
 			}
@@ -197,7 +197,7 @@ public class Applet1 extends Applet{
 				if( buttonDirectory != null ) {
 					url = new URL(htmlFile.toString()+"/../"+buttonDirectory+"/"+name);
 				} else {
-					url = new URL(htmlFile.toString()+"/../"+subdirectory+"/"+name);
+					url = new URL(htmlFile.toString()+"/../"+(subdirectory != null ? subdirectory+"/" : "")+name);
 				}
 			} catch( MalformedURLException e ) {
 			}
@@ -223,7 +223,7 @@ public class Applet1 extends Applet{
 				if( buttonDirectory != null ) {
 					url = new URL(htmlFile.toString()+"/../"+buttonDirectory+"/"+name);
 				} else {
-					url = new URL(htmlFile.toString()+"/../"+subdirectory+"/"+name);
+					url = new URL(htmlFile.toString()+"/../"+(subdirectory != null ? subdirectory+"/" : "")+name);
 				}
 			} catch( MalformedURLException e ) {
 			}
@@ -481,7 +481,7 @@ public class Applet1 extends Applet{
 				if( buttonDirectory != null ) {
 					url = new URL(htmlFile.toString()+"/../"+buttonDirectory+"/"+name);
 				} else {
-					url = new URL(htmlFile.toString()+"/../"+subdirectory+"/"+name);
+					url = new URL(htmlFile.toString()+"/../"+(subdirectory != null ? subdirectory+"/" : "")+name);
 				}
                 if( debugLevel > 0 ) {
                     System.out.println("Animator-> backgroundImage = "+url);
@@ -558,7 +558,7 @@ public class Applet1 extends Applet{
 				if( buttonDirectory != null ) {
 					urlList[0] = new URL(htmlFile.toString()+"/../"+buttonDirectory+"/"+param);
 				} else {
-					urlList[0] = new URL(htmlFile.toString()+"/../"+subdirectory+"/"+param);
+					urlList[0] = new URL(htmlFile.toString()+"/../"+(subdirectory != null ? subdirectory+"/" : "")+param);
 				}
                 if( debugLevel > 0 ) {
                     System.out.println("Animator-> pause button = "+urlList[0].toString());
@@ -578,7 +578,7 @@ public class Applet1 extends Applet{
 				if( buttonDirectory != null ) {
 					urlList[1] = new URL(htmlFile.toString()+"/../"+buttonDirectory+"/"+param);
 				} else {
-					urlList[1] = new URL(htmlFile.toString()+"/../"+subdirectory+"/"+param);
+					urlList[1] = new URL(htmlFile.toString()+"/../"+(subdirectory != null ? subdirectory+"/" : "")+param);
 				}
                 if( debugLevel > 0 ) {
                     System.out.println("Animator-> play button = "+urlList[1].toString());

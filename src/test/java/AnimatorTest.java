@@ -192,6 +192,9 @@ public class AnimatorTest {
 		assertTrue(top.borderPanel1.getY() < top.imageAnimator1.getY());
 		assertEquals(5, top.imagePanel1.getComponentCount());
 		assertTrue(out.toString().contains("*** Animator-> slow button not defined ***"));
+
+		image("restart.png", 0x00ffff);
+		assertEquals(0x00ffff, buttonShown(host("subdirectory", null).imageButton1));
 	}
 
 	@Test public void stateButtonPausesAndPlays() throws Exception {
