@@ -29,11 +29,11 @@ public class Applet1 extends Applet{
 	BorderPanel borderPanel1;
 	ImagePanel imagePanel1;
 	StateButton stateButton1;
-	ImageButton imageButton1;
-	ImageButton imageButton2;
-	ImageButton imageButton3;
-	ImageButton imageButton4;
-	ImageButton imageButton5;
+	ImageButton restartButton;
+	ImageButton backwardButton;
+	ImageButton forwardButton;
+	ImageButton fastButton;
+	ImageButton slowButton;
 	int buttonHGap;
 	int buttonVGap;
 	String subdirectory;
@@ -103,7 +103,7 @@ public class Applet1 extends Applet{
 	}
 
 	private void create_imagebuttons(){
-		imageButton1 = new ImageButton();
+		restartButton = new ImageButton();
 		// The shared url field is reset before each button so a previous button's URL is never
 		// reused when this parameter is missing.
 		url = null;
@@ -125,19 +125,19 @@ public class Applet1 extends Applet{
 			// When the parameter is absent or its URL failed to parse, url is still null here, so
 			// url.toString() throws and the NullPointerException handler below reports the button
 			// as not defined and skips adding it.
-			imageButton1.setImageURL(new URL(url.toString()));
+			restartButton.setImageURL(new URL(url.toString()));
             if( debugLevel > 0 ) {
                 System.out.println("Animator-> restart button = "+url.toString());
             }
-			imageButton1.setBounds(139,5,36,21);
-			imagePanel1.add(imageButton1);
+			restartButton.setBounds(139,5,36,21);
+			imagePanel1.add(restartButton);
 		} catch( NullPointerException e ) {
             System.out.println( "*** Animator-> restart button not defined ***" );
 		} catch( MalformedURLException e ) {
 		} catch( PropertyVetoException e ) {
 		}
 
-		imageButton2 = new ImageButton();
+		backwardButton = new ImageButton();
 		url = null;
 		name = getParameter("backwardbutton");
 		if( name != null ) {
@@ -151,19 +151,19 @@ public class Applet1 extends Applet{
 			}
 		}
 		try{
-			imageButton2.setImageURL(new URL(url.toString()));
+			backwardButton.setImageURL(new URL(url.toString()));
             if( debugLevel > 0 ) {
 			    System.out.println("Animator-> backward button = "+url.toString());
             }
-			imageButton2.setBounds(180,5,36,21);
-			imagePanel1.add(imageButton2);
+			backwardButton.setBounds(180,5,36,21);
+			imagePanel1.add(backwardButton);
 		} catch( NullPointerException e ) {
             System.out.println( "*** Animator-> backward button not defined ***" );
 		} catch( MalformedURLException e ) {
 		} catch( PropertyVetoException e ) {
 		}
 
-		imageButton3 = new ImageButton();
+		forwardButton = new ImageButton();
 		url = null;
 		name = getParameter("forwardbutton");
 		if( name != null ) {
@@ -177,19 +177,19 @@ public class Applet1 extends Applet{
 			}
 		}
 		try{
-			imageButton3.setImageURL(new URL(url.toString()));
+			forwardButton.setImageURL(new URL(url.toString()));
             if( debugLevel > 0 ) {
 			    System.out.println("Animator-> forward button = "+url.toString());
             }
-			imageButton3.setBounds(221,5,36,21);
-			imagePanel1.add(imageButton3);
+			forwardButton.setBounds(221,5,36,21);
+			imagePanel1.add(forwardButton);
 		} catch( NullPointerException e ) {
             System.out.println( "*** Animator-> forward button not defined ***" );
 		} catch( MalformedURLException e ) {
 		} catch( PropertyVetoException e ) {
 		}
 
-		imageButton4 = new ImageButton();
+		fastButton = new ImageButton();
 		url = null;
 		name = getParameter("fastbutton");
 		if( name != null ) {
@@ -203,19 +203,19 @@ public class Applet1 extends Applet{
 			}
 		}
 		try{
-			imageButton4.setImageURL(new URL(url.toString()));
+			fastButton.setImageURL(new URL(url.toString()));
             if( debugLevel > 0 ) {
 			    System.out.println("Animator-> fast button = "+url.toString());
             }
-			imageButton4.setBounds(262,5,36,21);
-			imagePanel1.add(imageButton4);
+			fastButton.setBounds(262,5,36,21);
+			imagePanel1.add(fastButton);
 		} catch( NullPointerException e ) {
             System.out.println( "*** Animator-> fast button not defined ***" );
 		} catch( MalformedURLException e ) {
 		} catch( PropertyVetoException e ) {
 		}
 
-		imageButton5 = new ImageButton();
+		slowButton = new ImageButton();
 		url = null;
 		name = getParameter("slowbutton");
 		if( name != null ) {
@@ -229,12 +229,12 @@ public class Applet1 extends Applet{
 			}
 		}
 		try{
-			imageButton5.setImageURL(new URL(url.toString()));
+			slowButton.setImageURL(new URL(url.toString()));
             if( debugLevel > 0 ) {
 			    System.out.println("Animator-> slow button = "+url.toString());
             }
-			imageButton5.setBounds(303,5,36,21);
-			imagePanel1.add(imageButton5);
+			slowButton.setBounds(303,5,36,21);
+			imagePanel1.add(slowButton);
 		} catch( NullPointerException e ) {
             System.out.println( "*** Animator-> slow button not defined ***" );
 		} catch( MalformedURLException e ) {
@@ -245,11 +245,11 @@ public class Applet1 extends Applet{
 	private void register_listeners(){
 		SymAction action0 = new SymAction();
 		stateButton1.addActionListener(action0);
-		imageButton1.addActionListener(action0);
-		imageButton2.addActionListener(action0);
-		imageButton3.addActionListener(action0);
-		imageButton4.addActionListener(action0);
-		imageButton5.addActionListener(action0);
+		restartButton.addActionListener(action0);
+		backwardButton.addActionListener(action0);
+		forwardButton.addActionListener(action0);
+		fastButton.addActionListener(action0);
+		slowButton.addActionListener(action0);
 		SymMouse mouse0 = new SymMouse(this);
 		stateButton1.addMouseListener(mouse0);
 	}
@@ -715,28 +715,28 @@ public class Applet1 extends Applet{
 		imageAnimator1.startStop();
 	}
 
-	void imageButton1_actionPerformed(java.awt.event.ActionEvent event){
+	void restartButton_actionPerformed(java.awt.event.ActionEvent event){
 		imageAnimator1.rewind();
 		// Index 1 shows the play image, so after a jump or step the state button shows that
 		// playback is halted and a click will start it.
 		stateButton1.setIndexedImage(1);
 	}
 
-	void imageButton2_actionPerformed(java.awt.event.ActionEvent event){
+	void backwardButton_actionPerformed(java.awt.event.ActionEvent event){
 		imageAnimator1.stepBackward();
 		stateButton1.setIndexedImage(1);
 	}
 
-	void imageButton3_actionPerformed(java.awt.event.ActionEvent event){
+	void forwardButton_actionPerformed(java.awt.event.ActionEvent event){
 		imageAnimator1.stepForward();
 		stateButton1.setIndexedImage(1);
 	}
 
-	void imageButton4_actionPerformed(java.awt.event.ActionEvent event){
+	void fastButton_actionPerformed(java.awt.event.ActionEvent event){
 		imageAnimator1.speedUp();
 	}
 
-	void imageButton5_actionPerformed(java.awt.event.ActionEvent event){
+	void slowButton_actionPerformed(java.awt.event.ActionEvent event){
 		imageAnimator1.slowDown();
 	}
 
@@ -768,16 +768,16 @@ public class Applet1 extends Applet{
 			Object object = event.getSource();
 			if( object == stateButton1 ) {
 				stateButton1_actionPerformed(event);
-			} else if( object == imageButton1 ) {
-				imageButton1_actionPerformed(event);
-			} else if( object == imageButton2 ) {
-				imageButton2_actionPerformed(event);
-			} else if( object == imageButton3 ) {
-				imageButton3_actionPerformed(event);
-			} else if( object == imageButton4 ) {
-				imageButton4_actionPerformed(event);
-			} else if( object == imageButton5 ) {
-				imageButton5_actionPerformed(event);
+			} else if( object == restartButton ) {
+				restartButton_actionPerformed(event);
+			} else if( object == backwardButton ) {
+				backwardButton_actionPerformed(event);
+			} else if( object == forwardButton ) {
+				forwardButton_actionPerformed(event);
+			} else if( object == fastButton ) {
+				fastButton_actionPerformed(event);
+			} else if( object == slowButton ) {
+				slowButton_actionPerformed(event);
 			}
 		}
 	}

@@ -184,8 +184,8 @@ public class AnimatorTest {
 		assertTrue(a.borderPanel1.getY() > a.imageAnimator1.getY());
 		assertEquals(6, a.imagePanel1.getComponentCount());
 		assertEquals(PAUSE, buttonShown(a.stateButton1));
-		assertEquals(0x00ffff, buttonShown(a.imageButton1));
-		assertEquals(0x400080, buttonShown(a.imageButton5));
+		assertEquals(0x00ffff, buttonShown(a.restartButton));
+		assertEquals(0x400080, buttonShown(a.slowButton));
 		await("background image", () -> pixel(a.imagePanel1, 1, 1) == 0x102030);
 
 		Applet1 top = host("controlsAtTop", "true", "slowbutton", null);
@@ -194,7 +194,7 @@ public class AnimatorTest {
 		assertTrue(out.toString().contains("*** Animator-> slow button not defined ***"));
 
 		image("restart.png", 0x00ffff);
-		assertEquals(0x00ffff, buttonShown(host("subdirectory", null).imageButton1));
+		assertEquals(0x00ffff, buttonShown(host("subdirectory", null).restartButton));
 	}
 
 	@Test public void stateButtonPausesAndPlays() throws Exception {
@@ -212,7 +212,7 @@ public class AnimatorTest {
 	@Test public void restartShowsTheFirstFrameHalted() throws Exception {
 		Applet1 a = host();
 		awaitFrame(a, GREEN);
-		click(a.imageButton1);
+		click(a.restartButton);
 		assertEquals(PLAY, buttonShown(a.stateButton1));
 		assertHalted(a, RED);
 	}
@@ -220,12 +220,12 @@ public class AnimatorTest {
 	@Test public void stepsWrapAtBothEnds() throws Exception {
 		Applet1 a = host("middleDwell", "100000");
 		awaitFrame(a, GREEN);
-		click(a.imageButton3);
+		click(a.forwardButton);
 		assertEquals(PLAY, buttonShown(a.stateButton1));
 		assertHalted(a, BLUE);
-		click(a.imageButton3);
+		click(a.forwardButton);
 		awaitFrame(a, RED);
-		click(a.imageButton2);
+		click(a.backwardButton);
 		awaitFrame(a, BLUE);
 	}
 
@@ -233,7 +233,7 @@ public class AnimatorTest {
 		Applet1 a = host("debugLevel", "1", "middleDwell", "150", "minimumDwell", "100", "maximumDwell", "300",
 			"dwellIncrement", "100");
 		out.reset();
-		for( Component button : new Component[] { a.imageButton4, a.imageButton4, a.imageButton5, a.imageButton5, a.imageButton5 } ) {
+		for( Component button : new Component[] { a.fastButton, a.fastButton, a.slowButton, a.slowButton, a.slowButton } ) {
 			click(button);
 		}
 		String dwell = "Animator-> middleDwell = ";
