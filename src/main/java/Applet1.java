@@ -410,8 +410,7 @@ public class Applet1 extends Applet{
 				url = new URL(htmlFile.toString()+"/../"+param);
 			}
 			if( url != null ) {
-				String startupURL = new String(url.toString());
-				hashTable.put("startupURL",startupURL);
+				hashTable.put("startupURL",url.toString());
 			}
 		}catch( MalformedURLException e ) {
 		}
@@ -563,7 +562,6 @@ public class Applet1 extends Applet{
                 if( debugLevel > 0 ) {
                     System.out.println("Animator-> pause button = "+urlList[0].toString());
                 }
-				havePause = true;
 			} catch( MalformedURLException e ) {
 			}
 		} else {
@@ -599,7 +597,6 @@ public class Applet1 extends Applet{
 		String param;
 		int startIndex = 1;
 		int imageIndex,numDigits=2;
-		Object temp;
 
         if( debugLevel > 0 ) {
             System.out.println("Animator-> formImageList()");
@@ -626,8 +623,7 @@ public class Applet1 extends Applet{
 				imageIndex++;
 			}
 			// numImages is stored as a string, like every other value handed to the animator.
-			temp = new Integer(imageIndex);
-			hashTable.put("numImages",temp.toString());
+			hashTable.put("numImages",Integer.toString(imageIndex));
 		} else {
 			// take imageName, imageDigits, imageType, and numImages and create a list
 			String imageName	= getParameter("imageName");
@@ -650,7 +646,7 @@ public class Applet1 extends Applet{
 					// Frame file numbers start at startIndex (default 1) while hashtable keys
 					// always start at "image0", so the animator sees a zero-based list.
 					int index = i+startIndex;
-					String prefix = new String("");
+					String prefix = "";
 					// numDigits sets the zero padding of the frame number: with numDigits 3 and
 					// index 7 the name becomes imageName + "00" + 7 + imageType, for example
 					// "frame007.gif". An index above the padding width is used unpadded.
@@ -660,15 +656,15 @@ public class Applet1 extends Applet{
 
 						case 2:
 							if( index < 10 ) {
-								prefix = new String("0");
+								prefix = "0";
 							}
 							break;
 
 						case 3:
 							if( index < 10 ) {
-								prefix = new String("00");
+								prefix = "00";
 							} else if( index < 100 ) {
-								prefix = new String("0");
+								prefix = "0";
 							}
 							break;
 
@@ -795,7 +791,6 @@ public class Applet1 extends Applet{
 			}
 		}
 		SymMouse(Applet1 applet_){
-			applet = applet_;
 			applet = applet_;
 		}
 	}
